@@ -1,0 +1,12 @@
+package io.soldedor.fidouafclient.authenticator.util
+
+import java.security.MessageDigest
+
+object SHA {
+    fun sha(base: ByteArray, alg: String): ByteArray {
+        // Throws NoSuchAlgorithmException if no provider offers alg. Each call gets its own digest
+        // instance, because MessageDigest keeps internal state.
+        val md: MessageDigest = MessageDigest.getInstance(alg)
+        return md.digest(base)
+    }
+}
