@@ -13,7 +13,7 @@ class RgbPalletteEntryJsonAdapter(moshi: Moshi) : JsonAdapter<RgbPalletteEntry>(
      */
     private val options = JsonReader.Options.of("r", "g", "b")
 
-    private val shortAdapter = moshi.adapter(Short::class.java, emptySet(), "r")
+    private val shortAdapter: JsonAdapter<Short> = moshi.adapter(Short::class.java, emptySet(), "r")
 
     override fun fromJson(reader: JsonReader): RgbPalletteEntry {
         var r: Short? = null

@@ -12,9 +12,9 @@ class TransactionJsonAdapter(moshi: Moshi) : JsonAdapter<Transaction>() {
      */
     private val options = JsonReader.Options.of("contentType", "content", "tcDisplayPNGCharacteristics")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "contentType")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "contentType")
 
-    private val nullableDisplayPNGCharacteristicsDescriptorAdapter =
+    private val nullableDisplayPNGCharacteristicsDescriptorAdapter: JsonAdapter<DisplayPNGCharacteristicsDescriptor?> =
         moshi.adapter(DisplayPNGCharacteristicsDescriptor::class.java, emptySet(), "tcDisplayPNGCharacteristics")
 
     override fun fromJson(reader: JsonReader): Transaction {

@@ -12,10 +12,10 @@ class UafAuthenticationRequestJsonAdapter(moshi: Moshi) :
     private val options =
         JsonReader.Options.of("header", "challenge", "transaction", "policy")
 
-    private val operationHeaderAdapter =
+    private val operationHeaderAdapter: JsonAdapter<OperationHeader> =
         moshi.adapter(OperationHeader::class.java, emptySet(), "header")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "challenge")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "challenge")
 
     /**
      * The element type is built with Types so that each array entry is parsed as a Transaction.
@@ -26,7 +26,7 @@ class UafAuthenticationRequestJsonAdapter(moshi: Moshi) :
             emptySet(), "transaction"
         )
 
-    private val policyAdapter = moshi.adapter(Policy::class.java, emptySet(), "policy")
+    private val policyAdapter: JsonAdapter<Policy> = moshi.adapter(Policy::class.java, emptySet(), "policy")
 
     /**
      * header, challenge and policy are required. transaction is the only property that may be

@@ -11,8 +11,8 @@ class GetInfoOutJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<GetInfoOut>() {
   /**
-   * Names are matched by index, so "Authenticators" is 0 in the when below. The key is capitalized
-   * even though the property is not.
+   * Names are matched by index, so "Authenticators" is 0 in the when below. The key is capitalized,
+   * as the property is.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("Authenticators")
 
@@ -52,7 +52,7 @@ class GetInfoOutJsonAdapter(
     }
     writer.beginObject()
     writer.name("Authenticators")
-    listOfAuthenticatorInfoAdapter.toJson(writer, value.authenticators)
+    listOfAuthenticatorInfoAdapter.toJson(writer, value.Authenticators)
     writer.endObject()
   }
 }
