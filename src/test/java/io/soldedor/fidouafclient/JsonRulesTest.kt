@@ -5,9 +5,12 @@ import com.squareup.moshi.Moshi
 import io.soldedor.fidouafclient.asm.msgs.request.ASMRequestReg
 import io.soldedor.fidouafclient.asm.msgs.response.ASMResponse
 import io.soldedor.fidouafclient.client.msg.AuthenticationResponse
+import io.soldedor.fidouafclient.client.msg.ChannelBinding
+import io.soldedor.fidouafclient.client.msg.DisplayPNGCharacteristicsDescriptor
 import io.soldedor.fidouafclient.client.msg.MatchCriteria
 import io.soldedor.fidouafclient.client.msg.OperationHeader
 import io.soldedor.fidouafclient.client.msg.Policy
+import io.soldedor.fidouafclient.client.msg.UafDeregistrationRequest
 import io.soldedor.fidouafclient.client.msg.UafRegistrationRequest
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
@@ -19,6 +22,7 @@ class JsonRulesTest {
     private val moshi = Moshi.Builder().build()
     private val header = """{"upv":{"major":1,"minor":0},"op":"Reg"}"""
     private val policy = """{"accepted":[[]]}"""
+    private val png = """"width":1,"height":1,"bitDepth":8,"colorType":3,"compression":0,"filter":0"""
 
     private inline fun <reified T> read(json: String): T = moshi.adapter(T::class.java).fromJson(json)!!
 
@@ -40,6 +44,12 @@ class JsonRulesTest {
         assertTrue(failure { read<AuthenticationResponse>(
             """{"header":$header,"fcParams":"f","assertions":[{"assertionScheme":"s","assertion":null}]}""") }
             .startsWith("Non-null value 'assertion' was null"))
+        assertTrue(failure { read<DisplayPNGCharacteristicsDescriptor>("{$png}") }
+            .startsWith("Required property 'interlace' missing"))
+        assertTrue(failure { read<DisplayPNGCharacteristicsDescriptor>("""{$png,"interlace":0,"plte":[{"r":1,"g":2}]}""") }
+            .startsWith("Required property 'b' missing"))
+        assertTrue(failure { read<UafDeregistrationRequest>("""{"header":$header,"authenticators":[{"aaid":"A#1","keyID":null}]}""") }
+            .startsWith("Non-null value 'keyID' was null"))
     }
 
     @Test
@@ -54,6 +64,12 @@ class JsonRulesTest {
         assertNull(read<Policy>(policy).disallowed)
         assertNull(read<Policy>("""{"accepted":[[]],"disallowed":null}""").disallowed)
         assertNull(read<ASMResponse>("""{"statusCode":0,"exts":null}""").exts)
+        assertNull(read<DisplayPNGCharacteristicsDescriptor>("""{$png,"interlace":0}""").plte)
+        assertNull(read<DisplayPNGCharacteristicsDescriptor>("""{$png,"interlace":0,"plte":null}""").plte)
+        val binding = read<ChannelBinding>("""{"serverEndPoint":null,"tlsUnique":"tu"}""")
+        assertNull(binding.serverEndPoint)
+        assertNull(binding.tlsServerCertificate)
+        assertEquals("tu", binding.tlsUnique)
     }
 
     @Test

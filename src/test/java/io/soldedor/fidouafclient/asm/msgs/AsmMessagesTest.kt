@@ -4,10 +4,16 @@ import com.squareup.moshi.Moshi
 import io.soldedor.fidouafclient.asm.msgs.request.ASMRequest
 import io.soldedor.fidouafclient.asm.msgs.request.ASMRequestDereg
 import io.soldedor.fidouafclient.asm.msgs.request.ASMRequestReg
+import io.soldedor.fidouafclient.asm.msgs.request.AuthenticateIn
 import io.soldedor.fidouafclient.asm.msgs.request.DeregisterIn
 import io.soldedor.fidouafclient.asm.msgs.request.RegisterIn
 import io.soldedor.fidouafclient.asm.msgs.response.ASMResponse
+import io.soldedor.fidouafclient.asm.msgs.response.ASMResponseAuth
+import io.soldedor.fidouafclient.asm.msgs.response.ASMResponseGetInfo
+import io.soldedor.fidouafclient.asm.msgs.response.ASMResponseReg
+import io.soldedor.fidouafclient.asm.msgs.response.GetRegistrationsOut
 import io.soldedor.fidouafclient.client.msg.Extension
+import io.soldedor.fidouafclient.client.msg.Transaction
 import io.soldedor.fidouafclient.client.msg.Version
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -59,5 +65,70 @@ class AsmMessagesTest {
 
         assertEquals(3.toShort(), response.statusCode)
         assertEquals("ext1", response.exts!!.single().id)
+    }
+
+    @Test
+    fun writesTheArgumentsOfAnAuthenticateRequest() {
+        val args = AuthenticateIn("https://rp.example", listOf("key1", "key2"), "fc",
+            Transaction("text/plain", "UGF5", null))
+
+        assertEquals(
+            """{"appID":"https://rp.example","keyIDs":["key1","key2"],"finalChallenge":"fc",""" +
+                """"transaction":{"contentType":"text/plain","content":"UGF5"}}""",
+            moshi.adapter(AuthenticateIn::class.java).toJson(args))
+    }
+
+    @Test
+    fun readsAGetInfoReply() {
+        val reply = """{"statusCode":0,"responseData":{"Authenticators":[{"authenticatorIndex":1,""" +
+            """"asmVersions":[{"major":1,"minor":0}],"isUserEnrolled":true,"hasSettings":false,"aaid":"ABCD#0001",""" +
+            """"assertionScheme":"UAFV1TLV","authenticationAlgorithm":1,"attestationTypes":[15879],""" +
+            """"userVerification":2,"keyProtection":6,"matcherProtection":2,"attachmentHint":1,""" +
+            """"isSecondFactorOnly":false,"isRoamingAuthenticator":false,"supportedExtensionIDs":["ext1"],""" +
+            """"tcDisplay":1,"tcDisplayContentType":"image/png","tcDisplayPNGCharacteristics":[{"width":320,""" +
+            """"height":480,"bitDepth":8,"colorType":3,"compression":0,"filter":0,"interlace":0,""" +
+            """"plte":[{"r":10,"g":20,"b":30}]}],"title":"Finger","description":"A fingerprint","icon":"data:,"}]}}"""
+
+        val info = moshi.adapter(ASMResponseGetInfo::class.java).fromJson(reply)!!.responseData.Authenticators.single()
+
+        assertEquals(1.toShort(), info.authenticatorIndex)
+        assertEquals("ABCD#0001", info.aaid)
+        assertEquals(listOf(15879.toShort()), info.attestationTypes)
+        assertEquals(2L, info.userVerification)
+        assertEquals(true, info.isUserEnrolled)
+        assertEquals(320L, info.tcDisplayPNGCharacteristics.single().width)
+        assertEquals(20.toShort(), info.tcDisplayPNGCharacteristics.single().plte!!.single().g)
+        assertEquals("data:,", info.icon)
+    }
+
+    @Test
+    fun readsARegisterReply() {
+        val reply = """{"statusCode":0,"responseData":{"assertion":"AQID","assertionScheme":"UAFV1TLV"}}"""
+
+        val response = moshi.adapter(ASMResponseReg::class.java).fromJson(reply)!!
+
+        assertEquals(0.toShort(), response.statusCode)
+        assertEquals("AQID", response.responseData.assertion)
+        assertEquals("UAFV1TLV", response.responseData.assertionScheme)
+    }
+
+    @Test
+    fun readsAnAuthenticateReply() {
+        val reply = """{"statusCode":0,"responseData":{"assertionScheme":"UAFV1TLV","assertion":"BAUG"}}"""
+
+        val response = moshi.adapter(ASMResponseAuth::class.java).fromJson(reply)!!
+
+        assertEquals("BAUG", response.responseData.assertion)
+        assertEquals("UAFV1TLV", response.responseData.assertionScheme)
+    }
+
+    @Test
+    fun readsTheDataOfAGetRegistrationsReply() {
+        val data = """{"appRegs":[{"appID":"https://rp.example","keyIDs":["key1","key2"]}]}"""
+
+        val registration = moshi.adapter(GetRegistrationsOut::class.java).fromJson(data)!!.appRegs.single()
+
+        assertEquals("https://rp.example", registration.appID)
+        assertEquals(listOf("key1", "key2"), registration.keyIDs)
     }
 }

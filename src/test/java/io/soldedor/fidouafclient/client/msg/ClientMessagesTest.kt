@@ -65,4 +65,64 @@ class ClientMessagesTest {
         assertNull(list.trustedFacets[1].version)
         assertNull(list.trustedFacets[1].ids)
     }
+
+    @Test
+    fun readsAnAuthenticationRequestWithTransactions() {
+        val json = """{"header":{"upv":{"major":1,"minor":0},"op":"Auth"},"challenge":"ch2",""" +
+            """"transaction":[{"contentType":"image/png","content":"iVBO","tcDisplayPNGCharacteristics":""" +
+            """{"width":320,"height":480,"bitDepth":8,"colorType":3,"compression":0,"filter":0,"interlace":0,""" +
+            """"plte":[{"r":255,"g":0,"b":128}]}},{"contentType":"text/plain","content":"UGF5"}],""" +
+            """"policy":{"accepted":[[{"aaid":["ABCD#0001"]}]]}}"""
+
+        val request = moshi.adapter(UafAuthenticationRequest::class.java).fromJson(json)!!
+
+        assertEquals("ch2", request.challenge)
+        val png = request.transaction!![0].tcDisplayPNGCharacteristics!!
+        assertEquals(480L, png.height)
+        assertEquals(3.toShort(), png.colorType)
+        assertEquals(128.toShort(), png.plte!!.single().b)
+        assertNull(request.transaction!![1].tcDisplayPNGCharacteristics)
+        assertEquals(listOf("ABCD#0001"), request.policy.accepted[0][0].aaid)
+    }
+
+    @Test
+    fun readsADeregistrationRequest() {
+        val json = """{"header":{"upv":{"major":1,"minor":0},"op":"Dereg","appID":"https://rp.example"},""" +
+            """"authenticators":[{"aaid":"ABCD#0001","keyID":"key1"}]}"""
+
+        val request = moshi.adapter(UafDeregistrationRequest::class.java).fromJson(json)!!
+
+        assertEquals(Operation.Dereg, request.header.op)
+        assertEquals("ABCD#0001", request.authenticators.single().aaid)
+        assertEquals("key1", request.authenticators.single().keyID)
+    }
+
+    @Test
+    fun writesAndReadsTheFinalChallengeParams() {
+        val adapter = moshi.adapter(FinalChallengeParams::class.java)
+        val json = """{"appID":"https://rp.example","challenge":"ch","facetID":"android:apk-key-hash:x",""" +
+            """"channelBinding":{"tlsUnique":"tu","cid_pubkey":"unused"}}"""
+
+        assertEquals(json, adapter.toJson(FinalChallengeParams("https://rp.example", "ch",
+            "android:apk-key-hash:x", ChannelBinding(null, null, "tu", "unused"))))
+        val params = adapter.fromJson(json)!!
+        assertEquals("unused", params.channelBinding.cid_pubkey)
+        assertNull(params.channelBinding.serverEndPoint)
+    }
+
+    @Test
+    fun writesARegistrationResponse() {
+        val png = DisplayPNGCharacteristicsDescriptor(200, 100, 8, 3, 0, 0, 0, listOf(RgbPalletteEntry(1, 2, 3)))
+        val response = RegistrationResponse(
+            OperationHeader(Version(1, 0), Operation.Reg, "https://rp.example"),
+            "fcp",
+            listOf(AuthenticatorRegistrationAssertion("UAFV1TLV", "AQID", png, null)))
+
+        assertEquals(
+            """{"header":{"upv":{"major":1,"minor":0},"op":"Reg","appID":"https://rp.example"},"fcParams":"fcp",""" +
+                """"assertions":[{"assertionScheme":"UAFV1TLV","assertion":"AQID","tcDisplayPNGCharacteristics":""" +
+                """{"width":200,"height":100,"bitDepth":8,"colorType":3,"compression":0,"filter":0,"interlace":0,""" +
+                """"plte":[{"r":1,"g":2,"b":3}]}}]}""",
+            moshi.adapter(RegistrationResponse::class.java).toJson(response))
+    }
 }
