@@ -11,6 +11,7 @@ import io.soldedor.fidouafclient.asm.msgs.response.ASMResponse
 import io.soldedor.fidouafclient.asm.msgs.response.ASMResponseAuth
 import io.soldedor.fidouafclient.asm.msgs.response.ASMResponseGetInfo
 import io.soldedor.fidouafclient.asm.msgs.response.ASMResponseReg
+import io.soldedor.fidouafclient.asm.msgs.response.GetInfoOut
 import io.soldedor.fidouafclient.asm.msgs.response.GetRegistrationsOut
 import io.soldedor.fidouafclient.client.msg.Extension
 import io.soldedor.fidouafclient.client.msg.Transaction
@@ -99,6 +100,7 @@ class AsmMessagesTest {
         assertEquals(320L, info.tcDisplayPNGCharacteristics.single().width)
         assertEquals(20.toShort(), info.tcDisplayPNGCharacteristics.single().plte!!.single().g)
         assertEquals("data:,", info.icon)
+        assertEquals("""{"Authenticators":[]}""", moshi.adapter(GetInfoOut::class.java).toJson(GetInfoOut(emptyList())))
     }
 
     @Test
