@@ -6,7 +6,6 @@ object SHA {
     fun sha(base: ByteArray, alg: String): ByteArray {
         // Throws NoSuchAlgorithmException if no provider offers alg. Each call gets its own digest
         // instance, because MessageDigest keeps internal state.
-        val md: MessageDigest = MessageDigest.getInstance(alg)
-        return md.digest(base)
+        return MessageDigest.getInstance(alg).digest(base)
     }
 }

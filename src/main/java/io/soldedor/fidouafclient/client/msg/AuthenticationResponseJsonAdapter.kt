@@ -57,12 +57,11 @@ class AuthenticationResponseJsonAdapter(
         reader.endObject()
         // Required keys are checked only after the whole object is read. If a key appears twice,
         // the last value wins.
-        val result = AuthenticationResponse(
+        return AuthenticationResponse(
                 header = header ?: throw JsonDataException("Required property 'header' missing at ${reader.path}"),
                 fcParams = fcParams ?: throw JsonDataException("Required property 'fcParams' missing at ${reader.path}"),
                 assertions = assertions ?: throw JsonDataException("Required property 'assertions' missing at ${reader.path}")
         )
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value: AuthenticationResponse?) {

@@ -63,13 +63,12 @@ class AuthenticatorRegistrationAssertionJsonAdapter(
         }
         reader.endObject()
         // Only the two strings are checked. Optional properties pass through as null.
-        val result = AuthenticatorRegistrationAssertion(
+        return AuthenticatorRegistrationAssertion(
                 assertionScheme = assertionScheme ?: throw JsonDataException("Required property 'assertionScheme' missing at ${reader.path}"),
                 assertion = assertion ?: throw JsonDataException("Required property 'assertion' missing at ${reader.path}"),
                 tcDisplayPNGCharacteristics = tcDisplayPNGCharacteristics,
                 exts = exts
         )
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value: AuthenticatorRegistrationAssertion?) {

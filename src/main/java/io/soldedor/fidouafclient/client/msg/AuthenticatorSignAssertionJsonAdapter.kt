@@ -53,12 +53,11 @@ class AuthenticatorSignAssertionJsonAdapter(
         }
         reader.endObject()
         // Duplicate keys keep the last value read. Unknown keys were already skipped.
-        val result = AuthenticatorSignAssertion(
+        return AuthenticatorSignAssertion(
                 assertionScheme = assertionScheme ?: throw JsonDataException("Required property 'assertionScheme' missing at ${reader.path}"),
                 assertion = assertion ?: throw JsonDataException("Required property 'assertion' missing at ${reader.path}"),
                 exts = exts
         )
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value: AuthenticatorSignAssertion?) {
